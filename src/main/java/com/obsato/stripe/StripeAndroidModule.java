@@ -139,24 +139,22 @@ public class StripeAndroidModule extends KrollModule implements KrollProxyListen
     else if (!card.validateNumber())
     {
       validationEvent.put("error", "The card number that you entered is invalid");
-      // Unlike the token callbacks, the validation branches call failureCallback without checking
-      // it for null.
-      failureCallback.call(getKrollObject(), validationEvent);
+      if (failureCallback != null) failureCallback.call(getKrollObject(), validationEvent);
     }
     else if (!card.validateExpiryDate())
     {
       validationEvent.put("error", "The expiration date that you entered is invalid");
-      failureCallback.call(getKrollObject(), validationEvent);
+      if (failureCallback != null) failureCallback.call(getKrollObject(), validationEvent);
     }
     else if (!card.validateCVC())
     {
       validationEvent.put("error", "The CVC code that you entered is invalid");
-      failureCallback.call(getKrollObject(), validationEvent);
+      if (failureCallback != null) failureCallback.call(getKrollObject(), validationEvent);
     }
     else
     {
       validationEvent.put("error", "The card details that you entered are invalid");
-      failureCallback.call(getKrollObject(), validationEvent);
+      if (failureCallback != null) failureCallback.call(getKrollObject(), validationEvent);
     }
   }
 }

@@ -54,6 +54,7 @@ public class StripeAndroidModuleTest
 	{
 		module.setCard(card("pk_test_1", "4242424242424241", 2099, "123"));
 		assertFalse(module.setCard(card("sk_test_1", VISA, 2099, "123")));
+		module.requestForToken(new HashMap());
 		module.requestForToken(callbacks(events));
 		assertEquals("The card number that you entered is invalid", events.remove("failure").get("error"));
 		module.setCard(card(null, VISA, 2000, "123"));
