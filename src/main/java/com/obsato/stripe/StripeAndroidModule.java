@@ -119,7 +119,7 @@ public class StripeAndroidModule extends KrollModule implements KrollProxyListen
             if (successCallback != null)
             {
               HashMap<String, String> event = new HashMap<String, String>();
-              event.put("token", token.getId().toString());
+              event.put("token", token.getId());
               successCallback.call(getKrollObject(), event);
             }
           }
