@@ -129,7 +129,7 @@ public class StripeAndroidModule extends KrollModule implements KrollProxyListen
             if (failureCallback != null)
             {
               HashMap<String, String> event = new HashMap<String, String>();
-              event.put("error",error .getLocalizedMessage());
+              event.put("error", error.getLocalizedMessage());
               failureCallback.call(getKrollObject(), event);
             }
           }
